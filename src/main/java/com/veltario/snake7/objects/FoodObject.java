@@ -1,0 +1,85 @@
+package com.veltario.snake7.objects;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.veltario.snake7.config.GameConfig;
+
+import java.util.ArrayList;
+
+public class FoodObject extends StaticObject {
+	private final String TAG = FoodObject.class.getSimpleName();
+	/**
+	 * Defaults repeat the SNAKE_INIT_BONUS_* values from GameConfig as literals, so editing the
+	 * config does not change them.
+	 */
+	private float bonusSpeed = 0.5F;
+	private int bonusLen = 1;
+	private int bonusWidth = 1;
+	private int bonusEnergy = 1;
+
+	public FoodObject(int id, Context argContext, ArrayList<SnakePlayer> argSnakes, ArrayList<Bitmap> argImagesAreas) {
+        super("FOOD_" + String.valueOf(id), argContext, argSnakes, argImagesAreas, GameConfig.FOOD_SHAPE_INIT_COLOR, GameConfig.FOOD_SHAPE_INIT_WIDTH);
+        bonusLen = 1;
+        bonusSpeed = 0.5F;
+        bonusWidth = 1;
+        bonusEnergy = 1;
+	}
+
+	public int getBonusLen() {
+		return bonusLen;
+	}
+
+	public void setBonusLen(int argBonusLen) {
+		this.bonusLen = argBonusLen;
+	}
+
+	public float getBonusSpeed() {
+		return bonusSpeed;
+	}
+
+	public void setBonusSpeed(float argBonusSpeed) {
+		this.bonusSpeed = argBonusSpeed;
+	}
+
+	public int getBonusEnergy() {
+		return bonusEnergy;
+	}
+
+	public void setBonusEnergy(int bonusEnergy) {
+		this.bonusEnergy = bonusEnergy;
+	}
+
+	public int getBonusWidth() {
+		return bonusWidth;
+	}
+
+	public void setBonusWidth(int bonusWidth) {
+		this.bonusWidth = bonusWidth;
+	}
+
+	@Override
+	protected boolean isNeedChangeImageIcon() {
+		// Switches icon when any snake reports isNearHaveMedal. Returns false when there are no
+		// snakes.
+		return this.isSnakeNearHaveMedal();
+	}
+
+	public void drawFood(Canvas argCanvas) {
+		super.drawObject(argCanvas, GameConfig.FOOD_SCALE);
+	}
+
+	/**
+	 * Check Snake is Near Medal
+	 */
+	private boolean isSnakeNearHaveMedal() {
+		if (snakes == null || snakes.isEmpty()) return false;
+		for (int i = 0; i < snakes.size(); i++) {
+			if (snakes.get(i).isNearHaveMedal()) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
