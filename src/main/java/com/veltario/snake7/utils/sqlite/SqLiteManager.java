@@ -91,7 +91,7 @@ public class SqLiteManager extends SQLiteOpenHelper {
 		if (file.exists() && !file.isDirectory()) {
 			SQLiteDatabase checkDB = null;
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
-					SQLiteDatabase.OPEN_READ_ONLY);
+					SQLiteDatabase.OPEN_READONLY);
 			if (checkDB != null) {
 				isExisting = true;
 				checkDB.close();
