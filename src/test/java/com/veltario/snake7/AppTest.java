@@ -17,6 +17,7 @@ import com.veltario.snake7.activity.MainActivity;
 import com.veltario.snake7.activity.SnakeActivity;
 import com.veltario.snake7.activity.SummaryActivity;
 import com.veltario.snake7.config.GameConfig;
+import com.veltario.snake7.objects.SnakeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,7 @@ public class AppTest {
         assertEquals("240", text(first, R.id.best_score).getText().toString());
         assertEquals(GameConfig.TEXT_NEW_BEST_SCORE_COLOR, text(first, R.id.best_score).getCurrentTextColor());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.you_won).getVisibility());
+        assertTrue(first.findViewById(R.id.snake_view) instanceof SnakeView);
 
         Activity lower = summary(2, 0, 0, 0);
         assertEquals("10", text(lower, R.id.total_score).getText().toString());

@@ -60,8 +60,8 @@ public class Phone implements SurfaceHolder {
     public static final String QUALIFIERS = "w360dp-h640dp-xxhdpi";
     private static final int FRAME_MS = 20;
 
-    public final Application app = RuntimeEnvironment.getApplication();
-    public final List<String> links = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> links = new ArrayList<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Bitmap screen;
     private Bitmap backBuffer;
@@ -80,7 +80,7 @@ public class Phone implements SurfaceHolder {
         packages.addIntentFilterForActivity(browser, web);
     }
 
-    public static Sensor addAccelerometer() {
+    private static Sensor addAccelerometer() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

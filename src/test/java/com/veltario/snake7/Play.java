@@ -74,7 +74,7 @@ public class Play {
                     default:
                         System.out.println("unknown command: " + line);
                 }
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 System.out.println("error: " + line + ": " + ex);
             }
         }
