@@ -124,9 +124,8 @@ public class Phone implements SurfaceHolder {
         return content instanceof GameSurface ? (GameSurface) content : null;
     }
 
-    public Activity launch() throws Exception {
+    public void launch() throws Exception {
         open(new Intent(app, MainActivity.class));
-        return current();
     }
 
     public Activity current() {
@@ -281,10 +280,8 @@ public class Phone implements SurfaceHolder {
     }
 
     private void open(Intent intent) throws Exception {
-        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+        if (!stack.isEmpty()) {
             leave(stack.peek());
-        } else if (!stack.isEmpty()) {
-            hideSurface();
         }
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
