@@ -82,6 +82,7 @@ public class SnakeActivity extends Activity {
       //Use finish() will force an app stop
       finish();
       Log.e(TAG, "Finished.");
+      return;
     }
     // One back press arms exit for 2000 ms; a second press inside that window takes the exit
     // branch.

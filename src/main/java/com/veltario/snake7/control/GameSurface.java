@@ -170,6 +170,17 @@ public class GameSurface extends SurfaceView
     }
 
     /**
+     * The view leaves its window when the game screen is destroyed: the sound pool is released.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        /* release sound pool */
+        soundPool.release();
+    }
+
+    /**
      * Draw order sets layering. Frame and HUD go first, then booms, cactus, foods, snakes and
      * explosions, with the tap-to-start message last so it lies on top. Any exception stops the
      * rest of this frame and is only logged.

@@ -144,6 +144,7 @@ public class MatrixCoord {
 				gameCell.setUsed(false);
 				//Snake
 				if (!gameCell.isUsed()) {
+					snakeLoop:
 					for (SnakePlayer aSnake : snakePlayers) {
 						for (Point aPos : aSnake.getBody()) {
 							// Rect.contains excludes the right and bottom edges. A point on a
@@ -152,7 +153,7 @@ public class MatrixCoord {
 							if (gameCell.getRect().contains(aPos.x, aPos.y)) {
 								gameCell.setUsed(true);
 								updatedCellCount++;
-								break;
+								break snakeLoop;
 							}
 						}
 					}
