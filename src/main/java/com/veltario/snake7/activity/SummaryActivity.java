@@ -93,32 +93,32 @@ public class SummaryActivity extends Activity {
     StringBuilder foodSb = new StringBuilder();
     // Each extra key ("Food", "Avoid", "Coffee", "Length") must match the sender's. An absent one
     // leaves the field at -1, and the label keeps its layout text.
-    foodCount = this.getIntent().getIntExtra("Food", -1);
+    foodCount = this.getIntent().getIntExtra(Common.SNAKE_FOOD_INFO_INTENT, -1);
     if (foodCount != -1) {
       // The per-item points in these labels are display text only; the score shown below comes
       // from Common.computeScore. For example, 3 food gives "3 x 10 Point."
-      foodSb.append(String.valueOf(foodCount)).append(" x ").append(10)
+      foodSb.append(String.valueOf(foodCount)).append(" x ").append(GameConfig.FOOD_SCORE)
           .append(" Point.");
       tvFoodCount.setText(foodSb.toString());
     }
     StringBuilder avoidSb = new StringBuilder();
-    avoidCount = this.getIntent().getIntExtra("Avoid", -1);
+    avoidCount = this.getIntent().getIntExtra(Common.SNAKE_AVOID_INFO_INTENT, -1);
     if (avoidCount != -1) {
       avoidSb.append(String.valueOf(avoidCount)).append(" x ")
-          .append(-20).append(" Point.");
+          .append(GameConfig.AVOID_SCORE).append(" Point.");
       tvAvoidCount.setText(avoidSb.toString());
     }
     StringBuilder coffeeSb = new StringBuilder();
-    coffeeCount = this.getIntent().getIntExtra("Coffee", -1);
+    coffeeCount = this.getIntent().getIntExtra(Common.SNAKE_COFFEE_INFO_INTENT, -1);
     if (coffeeCount != -1) {
       coffeeSb.append(String.valueOf(coffeeCount)).append(" x ")
-          .append(100).append(" Point.");
+          .append(GameConfig.COFFEE_SCORE).append(" Point.");
       tvCoffeeCount.setText(coffeeSb.toString());
     }
     StringBuilder lenSb = new StringBuilder();
-    length = this.getIntent().getIntExtra("Length", -1);
+    length = this.getIntent().getIntExtra(Common.SNAKE_LENGTH_INFO_INTENT, -1);
     if (length != -1) {
-      lenSb.append(String.valueOf(length)).append(" x ").append(5)
+      lenSb.append(String.valueOf(length)).append(" x ").append(GameConfig.LEN_SCORE)
           .append(" Point.");
       tvLength.setText(lenSb.toString());
     }

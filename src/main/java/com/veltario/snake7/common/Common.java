@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.veltario.snake7.R;
 import com.veltario.snake7.activity.MainActivity;
+import com.veltario.snake7.config.GameConfig;
 import com.veltario.snake7.objects.SnakePlayer;
 import com.veltario.snake7.utils.sqlite.SqLiteManager;
 
@@ -397,20 +398,20 @@ public class Common {
      */
     public static int computeScore(SnakePlayer snakePlayer) {
         return snakePlayer != null ? (
-                (snakePlayer.getBody().size() * 5) +
-                (snakePlayer.getFoodTotalCount() * 10) +
-                (snakePlayer.getBoomTotalCount() * -20) +
-                (snakePlayer.getSnakeCoffee() * 100))
+                (snakePlayer.getBody().size() * GameConfig.LEN_SCORE) +
+                (snakePlayer.getFoodTotalCount() * GameConfig.FOOD_SCORE) +
+                (snakePlayer.getBoomTotalCount() * GameConfig.AVOID_SCORE) +
+                (snakePlayer.getSnakeCoffee() * GameConfig.COFFEE_SCORE))
                 : 0;
     }
     /**
-     * Uses the same weights as computeScore(SnakePlayer), so the two must change together.
+     * Uses the same GameConfig weights as computeScore(SnakePlayer).
      */
     public static int computeScore(int snakeLength, int foodTotalCount, int boomTotalCount, int snakeCoffee) {
-        return (snakeLength * 5) +
-                (foodTotalCount * 10) +
-                (boomTotalCount * -20) +
-                (snakeCoffee * 100);
+        return (snakeLength * GameConfig.LEN_SCORE) +
+                (foodTotalCount * GameConfig.FOOD_SCORE) +
+                (boomTotalCount * GameConfig.AVOID_SCORE) +
+                (snakeCoffee * GameConfig.COFFEE_SCORE);
     }
 
     public static void showMessageCenterGameView(Context context, String msg) {

@@ -207,22 +207,22 @@ public class GameSurface extends SurfaceView
                 canvas.drawLine(Common.C_POINT.x, Common.C_POINT.y, Common.G_POINT.x, Common.G_POINT.y, boundaryFramePaint);
 
                 /* avatar */
-                canvas.drawLine(Common.O_POINT.x + 5, Common.O_POINT.y, Common.A_POINT.x - 5, Common.A_POINT.y, avatarFramePaint);
-                canvas.drawLine(Common.O_POINT.x + 5, Common.O_POINT.y, Common.D_POINT.x + 5, Common.D_POINT.y - 5, avatarFramePaint);
-                canvas.drawLine(Common.A_POINT.x - 5, Common.A_POINT.y, Common.E_POINT.x - 5, Common.E_POINT.y - 5, avatarFramePaint);
-                canvas.drawLine(Common.D_POINT.x + 5, Common.D_POINT.y - 5, Common.E_POINT.x - 5, Common.E_POINT.y - 5, avatarFramePaint);
+                canvas.drawLine(Common.O_POINT.x + GameConfig.FRAME_PADDING, Common.O_POINT.y, Common.A_POINT.x - GameConfig.FRAME_PADDING, Common.A_POINT.y, avatarFramePaint);
+                canvas.drawLine(Common.O_POINT.x + GameConfig.FRAME_PADDING, Common.O_POINT.y, Common.D_POINT.x + GameConfig.FRAME_PADDING, Common.D_POINT.y - GameConfig.FRAME_PADDING, avatarFramePaint);
+                canvas.drawLine(Common.A_POINT.x - GameConfig.FRAME_PADDING, Common.A_POINT.y, Common.E_POINT.x - GameConfig.FRAME_PADDING, Common.E_POINT.y - GameConfig.FRAME_PADDING, avatarFramePaint);
+                canvas.drawLine(Common.D_POINT.x + GameConfig.FRAME_PADDING, Common.D_POINT.y - GameConfig.FRAME_PADDING, Common.E_POINT.x - GameConfig.FRAME_PADDING, Common.E_POINT.y - GameConfig.FRAME_PADDING, avatarFramePaint);
 
                 /* properties */
-                canvas.drawLine(Common.A_POINT.x + 5, Common.A_POINT.y, Common.B_POINT.x - 5, Common.B_POINT.y, propertiesFramePaint);
-                canvas.drawLine(Common.A_POINT.x + 5, Common.A_POINT.y, Common.E_POINT.x + 5, Common.E_POINT.y - 5, propertiesFramePaint);
-                canvas.drawLine(Common.E_POINT.x + 5, Common.E_POINT.y - 5, Common.F_POINT.x - 5, Common.F_POINT.y - 5, propertiesFramePaint);
-                canvas.drawLine(Common.B_POINT.x - 5, Common.B_POINT.y, Common.F_POINT.x - 5, Common.F_POINT.y - 5, propertiesFramePaint);
+                canvas.drawLine(Common.A_POINT.x + GameConfig.FRAME_PADDING, Common.A_POINT.y, Common.B_POINT.x - GameConfig.FRAME_PADDING, Common.B_POINT.y, propertiesFramePaint);
+                canvas.drawLine(Common.A_POINT.x + GameConfig.FRAME_PADDING, Common.A_POINT.y, Common.E_POINT.x + GameConfig.FRAME_PADDING, Common.E_POINT.y - GameConfig.FRAME_PADDING, propertiesFramePaint);
+                canvas.drawLine(Common.E_POINT.x + GameConfig.FRAME_PADDING, Common.E_POINT.y - GameConfig.FRAME_PADDING, Common.F_POINT.x - GameConfig.FRAME_PADDING, Common.F_POINT.y - GameConfig.FRAME_PADDING, propertiesFramePaint);
+                canvas.drawLine(Common.B_POINT.x - GameConfig.FRAME_PADDING, Common.B_POINT.y, Common.F_POINT.x - GameConfig.FRAME_PADDING, Common.F_POINT.y - GameConfig.FRAME_PADDING, propertiesFramePaint);
 
                 /* score */
-                canvas.drawLine(Common.B_POINT.x + 5, Common.B_POINT.y, Common.C_POINT.x - 5, Common.C_POINT.y, scoreFramePaint);
-                canvas.drawLine(Common.B_POINT.x + 5, Common.B_POINT.y, Common.F_POINT.x + 5, Common.F_POINT.y - 5, scoreFramePaint);
-                canvas.drawLine(Common.F_POINT.x + 5, Common.F_POINT.y - 5, Common.G_POINT.x - 5, Common.G_POINT.y - 5, scoreFramePaint);
-                canvas.drawLine(Common.C_POINT.x - 5, Common.C_POINT.y, Common.G_POINT.x - 5, Common.G_POINT.y - 5, scoreFramePaint);
+                canvas.drawLine(Common.B_POINT.x + GameConfig.FRAME_PADDING, Common.B_POINT.y, Common.C_POINT.x - GameConfig.FRAME_PADDING, Common.C_POINT.y, scoreFramePaint);
+                canvas.drawLine(Common.B_POINT.x + GameConfig.FRAME_PADDING, Common.B_POINT.y, Common.F_POINT.x + GameConfig.FRAME_PADDING, Common.F_POINT.y - GameConfig.FRAME_PADDING, scoreFramePaint);
+                canvas.drawLine(Common.F_POINT.x + GameConfig.FRAME_PADDING, Common.F_POINT.y - GameConfig.FRAME_PADDING, Common.G_POINT.x - GameConfig.FRAME_PADDING, Common.G_POINT.y - GameConfig.FRAME_PADDING, scoreFramePaint);
+                canvas.drawLine(Common.C_POINT.x - GameConfig.FRAME_PADDING, Common.C_POINT.y, Common.G_POINT.x - GameConfig.FRAME_PADDING, Common.G_POINT.y - GameConfig.FRAME_PADDING, scoreFramePaint);
             }
 
             /* show snake property */
@@ -247,27 +247,27 @@ public class GameSurface extends SurfaceView
                         // changedPropertiesTextPaint is shared by all three deltas, so its color
                         // is set again before each one. Text starting with "+" is green; anything
                         // else, empty text included, is red.
-                        changedPropertiesTextPaint.setColor(Color.GREEN);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_INCREASE_TEXT_COLOR);
                     } else {
-                        changedPropertiesTextPaint.setColor(Color.RED);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_REDUCE_TEXT_COLOR);
                     }
                     Common.drawTextAlignVertical(canvas, snakesInfo.get(i).getLengthChangedProperty().toString(),
                             Common.K_POINT.x, Common.K_POINT.y, changedPropertiesTextPaint);
 
                 /* snake property changed speed */
                     if (snakesInfo.get(i).getSpeedChangedProperty().toString().startsWith("+")) {
-                        changedPropertiesTextPaint.setColor(Color.GREEN);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_INCREASE_TEXT_COLOR);
                     } else {
-                        changedPropertiesTextPaint.setColor(Color.RED);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_REDUCE_TEXT_COLOR);
                     }
                     Common.drawTextAlignVertical(canvas, snakesInfo.get(i).getSpeedChangedProperty().toString(),
                             Common.L_POINT.x, Common.L_POINT.y, changedPropertiesTextPaint);
 
                 /* snake property changed width */
                     if (snakesInfo.get(i).getWidthChangedProperty().toString().startsWith("+")) {
-                        changedPropertiesTextPaint.setColor(Color.GREEN);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_INCREASE_TEXT_COLOR);
                     } else {
-                        changedPropertiesTextPaint.setColor(Color.RED);
+                        changedPropertiesTextPaint.setColor(GameConfig.CHANGED_REDUCE_TEXT_COLOR);
                     }
                     Common.drawTextAlignVertical(canvas, snakesInfo.get(i).getWidthChangedProperty().toString(),
                             Common.M_POINT.x, Common.M_POINT.y, changedPropertiesTextPaint);
@@ -554,13 +554,16 @@ public class GameSurface extends SurfaceView
      */
     private void initIcons() {
         /* apple icon */
-        appleIconResized = Common.resizeBitmap(Common.APPLE_RED_BITMAP, 30, 30);
+        appleIconResized = Common.resizeBitmap(Common.APPLE_RED_BITMAP,
+                GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE, GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE);
 
         /* avoid if icon */
-        avoidIconResized = Common.resizeBitmap(Common.PINEAPPLE_BITMAP, 30, 30);
+        avoidIconResized = Common.resizeBitmap(Common.PINEAPPLE_BITMAP,
+                GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE, GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE);
 
         /* coffee icon */
-        coffeeIconResized = Common.resizeBitmap(Common.COFFEE_BITMAP, 30, 30);
+        coffeeIconResized = Common.resizeBitmap(Common.COFFEE_BITMAP,
+                GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE, GameConfig.ICONS_PROPERTIES_WIDTH_HEIGHT_SIZE);
 
         Log.e(TAG, "\tinitIcons completed.");
     }
@@ -570,69 +573,69 @@ public class GameSurface extends SurfaceView
         /* Bien vien mau vang */
         boundaryFramePaint = new Paint();
         // This 30 px stroke is the yellow boundary around the HUD strip.
-        boundaryFramePaint.setStrokeWidth(30);
-        boundaryFramePaint.setColor(Color.YELLOW);
+        boundaryFramePaint.setStrokeWidth(GameConfig.FRAME_BOUNDARY_WIDTH);
+        boundaryFramePaint.setColor(GameConfig.FRAME_BOUNDARY_COLOR);
 
         /* avatar Paint */
         avatarFramePaint = new Paint();
-        avatarFramePaint.setColor(Color.BLUE);
-        avatarFramePaint.setStrokeWidth(10);
+        avatarFramePaint.setColor(GameConfig.FRAME_AVATAR_COLOR);
+        avatarFramePaint.setStrokeWidth(GameConfig.FRAME_AVATAR_SIZE);
 
         /* properties Paint */
         propertiesFramePaint = new Paint();
-        propertiesFramePaint.setColor(Color.BLUE);
-        propertiesFramePaint.setStrokeWidth(10);
+        propertiesFramePaint.setColor(GameConfig.FRAME_PROPERTIES_COLOR);
+        propertiesFramePaint.setStrokeWidth(GameConfig.FRAME_PROPERTIES_SIZE);
 
         /* property text Paint */
         propertiesTextPaint = new Paint();
-        propertiesTextPaint.setColor(Color.WHITE);
+        propertiesTextPaint.setColor(GameConfig.TEXT_PROPERTIES_COLOR);
         propertiesTextPaint.setStyle(Paint.Style.STROKE);
-        propertiesTextPaint.setTextSize(25);
+        propertiesTextPaint.setTextSize(GameConfig.TEXT_PROPERTIES_SIZE);
 
         /* changed properties text Paint */
         changedPropertiesTextPaint = new Paint();
         changedPropertiesTextPaint.setStyle(Paint.Style.STROKE);
-        changedPropertiesTextPaint.setTextSize(25);
+        changedPropertiesTextPaint.setTextSize(GameConfig.TEXT_PROPERTIES_SIZE);
         changedPropertiesTextPaint.setTextAlign(Paint.Align.CENTER);
 
         /* snake statistic Paint */
         statisticTextPaint = new Paint();
-        statisticTextPaint.setColor(Color.WHITE);
+        statisticTextPaint.setColor(GameConfig.TEXT_STATISTIC_COLOR);
         statisticTextPaint.setStyle(Paint.Style.STROKE);
-        statisticTextPaint.setTextSize(25);
+        statisticTextPaint.setTextSize(GameConfig.TEXT_PROPERTIES_SIZE);
 
         /* score Paint */
         scoreFramePaint = new Paint();
-        scoreFramePaint.setColor(Color.BLUE);
-        scoreFramePaint.setStrokeWidth(10);
+        scoreFramePaint.setColor(GameConfig.FRAME_SCORE_COLOR);
+        scoreFramePaint.setStrokeWidth(GameConfig.FRAME_SCORE_SIZE);
 
         /* score text Paint */
         scoreTextPaint = new Paint();
         scoreTextPaint.setColor(GameConfig.TEXT_SCORE_COLOR);
-        scoreTextPaint.setTextSize(50);
+        scoreTextPaint.setTextSize(GameConfig.TEXT_SCORE_SIZE);
         scoreTextPaint.setTextAlign(Paint.Align.CENTER);
 
         /* level Bar Paint */
         levelBarFramePaint = new Paint();
-        levelBarFramePaint.setColor(Color.WHITE);
+        levelBarFramePaint.setColor(GameConfig.FRAME_LEVEL_BAR_COLOR);
         // This 45 px stroke matches the 45 px spacing used for START_LEVEL_BAR_POINT.
-        levelBarFramePaint.setStrokeWidth(45);
+        levelBarFramePaint.setStrokeWidth(GameConfig.FRAME_LEVEL_BAR_SIZE);
 
         /* level Bar Paint */
         levelBarBGFramePaint = new Paint();
-        levelBarBGFramePaint.setColor(Color.GRAY);
-        levelBarBGFramePaint.setStrokeWidth(45);
+        levelBarBGFramePaint.setColor(GameConfig.FRAME_LEVEL_BAR_BG_COLOR);
+        levelBarBGFramePaint.setStrokeWidth(GameConfig.FRAME_LEVEL_BAR_BG_SIZE);
 
         /* level text Paint */
         levelTextPaint = new Paint();
-        levelTextPaint.setColor(Color.WHITE);
-        levelTextPaint.setTextSize(40);
+        levelTextPaint.setColor(GameConfig.TEXT_LEVEL_COLOR2);
+        levelTextPaint.setTextSize(GameConfig.TEXT_LEVEL_SIZE);
         levelTextPaint.setTextAlign(Paint.Align.CENTER);
 
         /* paint for message at the center of screen */
         centerMessageTextPaint = new Paint();
-        centerMessageTextPaint.setColor(Color.GREEN);
-        centerMessageTextPaint.setTextSize(56);
+        centerMessageTextPaint.setColor(GameConfig.CENTER_MESSAGE_TEXT_LEVEL_COLOR);
+        centerMessageTextPaint.setTextSize(GameConfig.CENTER_MESSAGE_TEXT_LEVEL_SIZE);
         centerMessageTextPaint.setTextAlign(Paint.Align.CENTER);
 
         Log.e(TAG, "\tinitPaints completed.");
@@ -748,7 +751,7 @@ public class GameSurface extends SurfaceView
             Common.START_LEVEL_BAR_POINT.x = Common.O_POINT.x;
             // The level bar sits 55 px above O: 45 is the bar stroke width set in initPaints, plus
             // a 10 px gap. With O.y = 1645 the bar is at y = 1590.
-            Common.START_LEVEL_BAR_POINT.y = Common.O_POINT.y - 45 - 10;
+            Common.START_LEVEL_BAR_POINT.y = Common.O_POINT.y - GameConfig.FRAME_LEVEL_BAR_SIZE - 10;
 
             /* diem End Of Map level bar */
             Common.END_LEVEL_BAR_POINT.x = 0;
@@ -824,14 +827,14 @@ public class GameSurface extends SurfaceView
 
         snakes = new ArrayList<SnakePlayer>();
 
-        for (i = 0; i < 1; i++) {
+        for (i = 0; i < GameConfig.MAX_SNAKES; i++) {
 
             snakes.add(new SnakePlayer(context, this));
         }
 
          /* 1 con la */
         snakesInfo = new ArrayList<SnakeInfo>();
-        for (i = 0; i < 1; i++)
+        for (i = 0; i < GameConfig.MAX_SNAKES; i++)
             snakesInfo.add(new SnakeInfo(context));
 
         /* init snake type */
@@ -850,17 +853,17 @@ public class GameSurface extends SurfaceView
         /* init foods */
         foods = new ArrayList<FoodObject>();
         // There are 12 foods, 6 cactus and 3 booms, with ids starting at 1.
-        for (i = 0; i < 12; i++)
+        for (i = 0; i < GameConfig.MAX_FOODS; i++)
             foods.add(new FoodObject((i + 1), context, snakes, Common.FOOD_IMAGE_ICONS));
 
         /* init cactus */
         avoids = new ArrayList<AvoidObject>();
-        for (i = 0; i < 6; i++)
+        for (i = 0; i < GameConfig.MAX_AVOID; i++)
             avoids.add(new AvoidObject((i + 1), context, snakes, Common.AVOID_IMAGE_ICONS));
 
         /* init booms */
         booms = new ArrayList<BoomObject>();
-        for (i = 0; i < 3; i++)
+        for (i = 0; i < GameConfig.MAX_BOOMS; i++)
             booms.add(new BoomObject((i + 1), context, snakes, Common.BOOMS_IMAGE_ICONS));
 
         /* init point matrix */
@@ -987,10 +990,10 @@ public class GameSurface extends SurfaceView
         Log.e(TAG, "Starting Summary activity...");
         Common.PLAYER_HAS_WON = isUserWin;
         Intent i = new Intent(context, SummaryActivity.class);
-        i.putExtra("Food", snakeInfo.getFoodsHave());
-        i.putExtra("Avoid", snakeInfo.getAvoidsHave());
-        i.putExtra("Coffee", snakeInfo.getCoffeeHave());
-        i.putExtra("Length", snakeInfo.getLength());
+        i.putExtra(Common.SNAKE_FOOD_INFO_INTENT, snakeInfo.getFoodsHave());
+        i.putExtra(Common.SNAKE_AVOID_INFO_INTENT, snakeInfo.getAvoidsHave());
+        i.putExtra(Common.SNAKE_COFFEE_INFO_INTENT, snakeInfo.getCoffeeHave());
+        i.putExtra(Common.SNAKE_LENGTH_INFO_INTENT, snakeInfo.getLength());
         ((Activity) context).startActivity(i);
 
         Log.e(TAG, ".....................................................................");
@@ -1172,7 +1175,7 @@ public class GameSurface extends SurfaceView
                                 // branch runs at most once per surface. The dialog is skipped when
                                 // the user has asked not to see it again.
                                 if (!GameConfig.IS_TURN_ON_MODE_REVERT_WHEN_EAT_CACTUS &&
-                                        snakes.get(i).getSnakeCoffee() >= 5) {
+                                        snakes.get(i).getSnakeCoffee() >= GameConfig.FLOOR_LEVEL_TO_TURN_ON_MODE_REVERT) {
                                     /* turn on mode revert snake when ran an trai duoi */
                                     GameConfig.IS_TURN_ON_MODE_REVERT_WHEN_EAT_CACTUS = true;
 
@@ -1308,12 +1311,12 @@ public class GameSurface extends SurfaceView
     private void updateMapLevelBar(SnakePlayer snake) {
         if (snake != null && Common.SCREEN_WIDTH != -1) {
             Common.END_LEVEL_BAR_POINT.x = snake.getAppleConsecutiveCount() *
-                    (Common.SCREEN_WIDTH / 10);
+                    (Common.SCREEN_WIDTH / GameConfig.SNAKE_LEVEL_UP_PER_APPLE_CONSECUTIVE);
 
             if (Common.END_LEVEL_BAR_POINT.x >= Common.LEVEL_TEXT_POINT.x)
-                levelTextPaint.setColor(Color.GREEN);
+                levelTextPaint.setColor(GameConfig.TEXT_LEVEL_COLOR1);
             else
-                levelTextPaint.setColor(Color.WHITE);
+                levelTextPaint.setColor(GameConfig.TEXT_LEVEL_COLOR2);
         }
     }
 

@@ -11,20 +11,19 @@ import java.util.ArrayList;
 public class FoodObject extends StaticObject {
 	private final String TAG = FoodObject.class.getSimpleName();
 	/**
-	 * Defaults repeat the SNAKE_INIT_BONUS_* values from GameConfig as literals, so editing the
-	 * config does not change them.
+	 * Defaults are the SNAKE_INIT_BONUS_* values from GameConfig.
 	 */
-	private float bonusSpeed = 0.5F;
-	private int bonusLen = 1;
-	private int bonusWidth = 1;
-	private int bonusEnergy = 1;
+	private float bonusSpeed = GameConfig.SNAKE_INIT_BONUS_SPEED;
+	private int bonusLen = GameConfig.SNAKE_INIT_BONUS_LEN;
+	private int bonusWidth = GameConfig.SNAKE_INIT_BONUS_WIDTH;
+	private int bonusEnergy = GameConfig.SNAKE_INIT_BONUS_ENERGY;
 
 	public FoodObject(int id, Context argContext, ArrayList<SnakePlayer> argSnakes, ArrayList<Bitmap> argImagesAreas) {
         super("FOOD_" + String.valueOf(id), argContext, argSnakes, argImagesAreas, GameConfig.FOOD_SHAPE_INIT_COLOR, GameConfig.FOOD_SHAPE_INIT_WIDTH);
-        bonusLen = 1;
-        bonusSpeed = 0.5F;
-        bonusWidth = 1;
-        bonusEnergy = 1;
+        bonusLen = GameConfig.SNAKE_INIT_BONUS_LEN;
+        bonusSpeed = GameConfig.SNAKE_INIT_BONUS_SPEED;
+        bonusWidth = GameConfig.SNAKE_INIT_BONUS_WIDTH;
+        bonusEnergy = GameConfig.SNAKE_INIT_BONUS_ENERGY;
 	}
 
 	public int getBonusLen() {

@@ -25,13 +25,13 @@ public class SnakePlayer {
 	private Context context;
 	private GameSurface gameSurface;
 
-	private float snakeSpeed = 1.0f;
-	private int snakeWidth = 15;
-	private int snakeEnergy = 0;
-	private int snakeCoffee = 0;
-	private int appleConsecutiveCount = 0; /* Each 10 apples, have 1 coffee */
-	private int foodTotalCount = 0;
-	private int boomTotalCount = 0;
+	private float snakeSpeed = GameConfig.SNAKE_INIT_SPEED;
+	private int snakeWidth = GameConfig.SNAKE_INIT_WIDTH;
+	private int snakeEnergy = GameConfig.SNAKE_INIT_ENERGY;
+	private int snakeCoffee = GameConfig.SNAKE_INIT_COFFEE_HAVE;
+	private int appleConsecutiveCount = GameConfig.SNAKE_INIT_APPLE_CONSECUTIVE_EAT_COUNT; /* Each 10 apples, have 1 coffee */
+	private int foodTotalCount = GameConfig.SNAKE_INIT_APPLE_TOTAL_EAT_COUNT;
+	private int boomTotalCount = GameConfig.SNAKE_INIT_BOOM_TOTAL_EAT_COUNT;
 
 	private Point head;
 	private ShapeDrawable snakeHeadShape;
@@ -84,13 +84,13 @@ public class SnakePlayer {
 		bodyPaint.setStrokeCap(Paint.Cap.ROUND);
 		
 		messagePaint = new Paint();
-		messagePaint.setColor(Color.WHITE);
-		messagePaint.setTextSize(20);
+		messagePaint.setColor(GameConfig.TEXT_SNAKE_MESSAGE_COLOR);
+		messagePaint.setTextSize(GameConfig.TEXT_SNAKE_MESSAGE_SIZE);
 		
 		messageSnakeLenPaint = new Paint();
 		messageSnakeLenPaint.setStyle(Paint.Style.STROKE);
-		messageSnakeLenPaint.setColor(Color.WHITE);
-		messageSnakeLenPaint.setTextSize(20);
+		messageSnakeLenPaint.setColor(GameConfig.TEXT_SNAKE_MESSAGE_SNAKE_LEN_COLOR);
+		messageSnakeLenPaint.setTextSize(GameConfig.TEXT_SNAKE_MESSAGE_SNAKE_LEN_SIZE);
 		messageSnakeLenPaint.setTextAlign(Paint.Align.CENTER);
 	}
 
@@ -118,7 +118,7 @@ public class SnakePlayer {
 	private void initSnakeTopDown() {
 		int valueShiftLeft = 10;
 		int i;
-		for (i = 0; i < 6; i++) {
+		for (i = 0; i < GameConfig.SNAKE_INIT_LEN; i++) {
 			body.add(new Point());
 		}
 		for (i = body.size() - 1; i >= 0; i--) {
@@ -143,7 +143,7 @@ public class SnakePlayer {
 	private void initSnakeBotUp() {
 		int valueShiftLeft = 10;
 		int i;
-		for (i = 0; i < 6; i++) {
+		for (i = 0; i < GameConfig.SNAKE_INIT_LEN; i++) {
 			body.add(new Point());
 		}
 		for (i = body.size() - 1; i >= 0; i--) {
@@ -199,7 +199,7 @@ public class SnakePlayer {
 	 * Zero also satisfies this rule.
 	 */
 	public boolean isThisNumberMeetToHaveMedal(int appleConsecutiveCount){
-		return (appleConsecutiveCount % 10 == 0);
+		return (appleConsecutiveCount % GameConfig.SNAKE_LEVEL_UP_PER_APPLE_CONSECUTIVE == 0);
 	}
 
 	public boolean isDied() {
@@ -216,7 +216,7 @@ public class SnakePlayer {
 	 */
 	public boolean checkIsSnakeHungry() {
 		isHungry = false;
-		if (countSnakeMove == 20) {
+		if (countSnakeMove == GameConfig.SNAKE_NUMBER_HUNGRY_WHEN_SNAKE_MOVE) {
 			countSnakeMove = 0;
 			isHungry = true;
 			isShowStatus = true;
@@ -254,18 +254,18 @@ public class SnakePlayer {
 				increaseSnakeBody(foodObject.getBonusLen());
 
 				/* Nature speed */
-				if (snakeSpeed + foodObject.getBonusSpeed() <= 10.0f)
+				if (snakeSpeed + foodObject.getBonusSpeed() <= GameConfig.SNAKE_MAX_SPEED)
 					increaseSnakeSpeed(foodObject.getBonusSpeed());
 
 				/* Snake width */
-				if (snakeEnergy + foodObject.getBonusEnergy() < 3) {
+				if (snakeEnergy + foodObject.getBonusEnergy() < GameConfig.SNAKE_MAX_ENERGY) {
 					// Energy below 3 accumulates. Otherwise this food's energy is dropped, width
 					// may grow, and energy restarts at 0. Speed only grows if the result stays <=
 					// 10, and is not clamped.
 					increaseEnergy(foodObject.getBonusEnergy());
 				} else {
 					// Width stops growing at 75.
-					if (snakeWidth + foodObject.getBonusWidth() <= 75)
+					if (snakeWidth + foodObject.getBonusWidth() <= GameConfig.SNAKE_MAX_WIDTH)
 						increaseSnakeWidth(foodObject.getBonusWidth());
 					snakeEnergy = 0;
 				}
@@ -308,15 +308,15 @@ public class SnakePlayer {
 				/* Nature speed */
 				if (GameConfig.IS_TURN_ON_MODE_REVERT_WHEN_EAT_CACTUS) {
 					// Halves speed with a floor of 0.5. Example: 3.0 becomes 1.5, 0.8 becomes 0.5.
-					if (snakeSpeed / 2 >= 0.5f)
+					if (snakeSpeed / 2 >= GameConfig.SNAKE_MIN_SPEED)
 						snakeSpeed /= 2;
-					else snakeSpeed = 0.5f;
+					else snakeSpeed = GameConfig.SNAKE_MIN_SPEED;
 				} else {
 					// Subtracts the penalty but never goes below 0.5.
-					if (snakeSpeed - avoidObject.getReduceSpeed() >= 0.5f)
+					if (snakeSpeed - avoidObject.getReduceSpeed() >= GameConfig.SNAKE_MIN_SPEED)
 						reduceSnakeSpeed(avoidObject.getReduceSpeed());
 					else 
-						snakeSpeed = 0.5f;
+						snakeSpeed = GameConfig.SNAKE_MIN_SPEED;
 				}
 
 				// In revert mode, sickness flips steering in updateSnakeHead until the next food.
@@ -406,7 +406,7 @@ public class SnakePlayer {
 	public boolean reduceBodyIfHungry() {
 		boolean isHaveReduce = false;
 		if (isHungry) {
-			reduceSnakeBody(1);
+			reduceSnakeBody(GameConfig.SNAKE_INIT_REDUCE_LEN_WHEN_HUNGRY);
 			isHungry = false;
 			isHaveReduce = true;
 		}
@@ -585,10 +585,10 @@ public class SnakePlayer {
 			// Bounds are head ± width/4. Example with width 20: a 10 px oval whose 20 px stroke
 			// extends 10 px past it on each side.
 			snakeHeadShape.setBounds(
-                    (int) (head.x - snakeHeadShape.getPaint().getStrokeWidth() / 4.0f),
-                    (int) (head.y - snakeHeadShape.getPaint().getStrokeWidth() / 4.0f),
-                    (int) (head.x + snakeHeadShape.getPaint().getStrokeWidth() / 4.0f),
-                    (int) (head.y + snakeHeadShape.getPaint().getStrokeWidth() / 4.0f));
+                    (int) (head.x - snakeHeadShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_HEAD_SCALE),
+                    (int) (head.y - snakeHeadShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_HEAD_SCALE),
+                    (int) (head.x + snakeHeadShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_HEAD_SCALE),
+                    (int) (head.y + snakeHeadShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_HEAD_SCALE));
 			snakeHeadShape.draw(canvas);
 		}
 	}
@@ -649,22 +649,22 @@ public class SnakePlayer {
 
 	public void drawEyes(Canvas canvas) {
 		if (snakeLeftEyeShape != null) {
-			snakeLeftEyeShape.getPaint().setStrokeWidth(snakeWidth / 5);
+			snakeLeftEyeShape.getPaint().setStrokeWidth(snakeWidth / GameConfig.SNAKE_EYES_SCALE);
 			snakeLeftEyeShape.setBounds(
-                    (int) (leftEye.x - snakeLeftEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (leftEye.y - snakeLeftEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (leftEye.x + snakeLeftEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (leftEye.y + snakeLeftEyeShape.getPaint().getStrokeWidth() / 5.0f));
+                    (int) (leftEye.x - snakeLeftEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (leftEye.y - snakeLeftEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (leftEye.x + snakeLeftEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (leftEye.y + snakeLeftEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE));
 			snakeLeftEyeShape.draw(canvas);
 		}
 
 		if (snakeRightEyeShape != null) {
-			snakeRightEyeShape.getPaint().setStrokeWidth(snakeWidth / 5);
+			snakeRightEyeShape.getPaint().setStrokeWidth(snakeWidth / GameConfig.SNAKE_EYES_SCALE);
 			snakeRightEyeShape.setBounds(
-                    (int) (rightEye.x - snakeRightEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (rightEye.y - snakeRightEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (rightEye.x + snakeRightEyeShape.getPaint().getStrokeWidth() / 5.0f),
-                    (int) (rightEye.y + snakeRightEyeShape.getPaint().getStrokeWidth() / 5.0f));
+                    (int) (rightEye.x - snakeRightEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (rightEye.y - snakeRightEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (rightEye.x + snakeRightEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE),
+                    (int) (rightEye.y + snakeRightEyeShape.getPaint().getStrokeWidth() / GameConfig.SNAKE_EYES_SCALE));
 			snakeRightEyeShape.draw(canvas);
 		}
 	}
