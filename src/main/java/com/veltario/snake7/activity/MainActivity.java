@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
   }
 
   private void initUIComponents() {
-    ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.activity_main_layout_id);
+    ConstraintLayout layout = findViewById(R.id.activity_main_layout_id);
     layout.setBackgroundColor(Color.BLACK);
     layout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -52,9 +52,9 @@ public class SummaryActivity extends Activity {
     }
     //TODO Init UI component
     ConstraintLayout layoutSummaryActivity =
-        (ConstraintLayout) findViewById(R.id.constraint_layout_summary_activity);
+        findViewById(R.id.constraint_layout_summary_activity);
     layoutSummaryActivity.setBackgroundColor(Color.BLACK);
-    ImageButton retryBtn = (ImageButton) findViewById(R.id.retry_button);
+    ImageButton retryBtn = findViewById(R.id.retry_button);
     retryBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Retry simply closes this screen and returns to the activity below it.
@@ -62,7 +62,7 @@ public class SummaryActivity extends Activity {
       }
     });
     //TODO Add event for ratting button
-    ImageButton rattingBtn = (ImageButton) findViewById(R.id.ratting_button);
+    ImageButton rattingBtn = findViewById(R.id.ratting_button);
     rattingBtn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         rateApp();
@@ -70,15 +70,15 @@ public class SummaryActivity extends Activity {
     });
 
     //Game statistics
-    tvLength = (TextView) findViewById(R.id.snake_len);
-    tvFoodCount = (TextView) findViewById(R.id.food_total_count);
-    tvAvoidCount = (TextView) findViewById(R.id.avoid_total_count);
-    tvCoffeeCount = (TextView) findViewById(R.id.coffee_total_count);
-    tvCurrentScore = (TextView) findViewById(R.id.total_score);
-    tvBestScore = (TextView) findViewById(R.id.best_score);
+    tvLength = findViewById(R.id.snake_len);
+    tvFoodCount = findViewById(R.id.food_total_count);
+    tvAvoidCount = findViewById(R.id.avoid_total_count);
+    tvCoffeeCount = findViewById(R.id.coffee_total_count);
+    tvCurrentScore = findViewById(R.id.total_score);
+    tvBestScore = findViewById(R.id.best_score);
     tvBestScore.setTextColor(GameConfig.TEXT_SCORE_COLOR);
     //You won alert layout
-    LinearLayout youWonLayout = (LinearLayout) findViewById(R.id.you_won);
+    LinearLayout youWonLayout = findViewById(R.id.you_won);
     if (Common.PLAYER_HAS_WON) {
       youWonLayout.setVisibility(View.VISIBLE);
     } else {

@@ -352,8 +352,8 @@ public class Common {
      */
     public static void makeSurePointInGameView(Point point, int pointHeight) {
         if (GAME_VIEW_MIN_X != -1 && GAME_VIEW_MAX_X != -1) {
-            float x = (float)point.x;
-            float y = (float)point.y;
+            float x = point.x;
+            float y = point.y;
 
             // The half size uses integer division, so an odd pointHeight of 41 pads by 20. With
             // pointHeight 40, x = 10 becomes 20, and x = 1070 on a 1080-wide view becomes 1060.

@@ -71,14 +71,14 @@ public class MatrixCoord {
 				// 9 columns becomes 8 columns of 135 px.
 				cols = cols - 1;
 				//Tính toán lại chiều rộng chia đều cho số col
-				cellWidthProcessed = (int)((float)argScreenWidth / cols);
+				cellWidthProcessed = (int)(argScreenWidth / cols);
 			}
 
 			//Nếu là hàng chẵn
 			if (rows % 2 != 0) {
 				rows = rows - 1;
 
-				cellHeightProcessed = (int)((float)argScreenHeight / rows);
+				cellHeightProcessed = (int)(argScreenHeight / rows);
 			}
 			
 			maxRowGrid = (int)rows;
@@ -86,10 +86,6 @@ public class MatrixCoord {
 
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < cols; j++) {
-					Point argUpLeft = new Point();
-					argUpLeft.x = j * cellWidthProcessed;
-					argUpLeft.y = i * cellHeightProcessed;
-
 					int left = j * cellWidthProcessed;
 					int top = i * cellHeightProcessed;
 					int right = left + cellWidthProcessed;

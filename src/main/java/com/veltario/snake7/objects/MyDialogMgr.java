@@ -46,7 +46,7 @@ public class MyDialogMgr {
             if (customDialog.getWindow() != null) {
                 customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             }
-            Button dialogButton = (Button) customDialog.findViewById(R.id.dialogButtonOK);
+            Button dialogButton = customDialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -55,7 +55,7 @@ public class MyDialogMgr {
                 }
             });
 
-            final CheckBox checkBox = (CheckBox) customDialog.findViewById(R.id.do_not_show_again);
+            final CheckBox checkBox = customDialog.findViewById(R.id.do_not_show_again);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,13 +110,13 @@ public class MyDialogMgr {
         gameSurface.unRegisterSensorListener();
         gameSurface.setUserReady(false);
         gameSurface.invalidate();
-        TextView text = (TextView) customDialog.findViewById(R.id.text);
+        TextView text = customDialog.findViewById(R.id.text);
         text.setText(message);
 
         // A null image leaves the ImageView as it was. The same dialog is reused, so an earlier
         // bitmap can still show.
         if (image != null) {
-            ImageView imageView = (ImageView) customDialog.findViewById(R.id.image);
+            ImageView imageView = customDialog.findViewById(R.id.image);
             imageView.setImageBitmap(image);
         }
         customDialog.show();
