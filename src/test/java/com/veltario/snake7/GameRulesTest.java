@@ -175,7 +175,7 @@ public class GameRulesTest {
         assertEquals(1.5f, snake.getSnakeSpeed(), 0);
         assertTrue(snake.isSick());
         assertEquals(0, snake.getAppleConsecutiveCount());
-        assertEquals(1, snake.getBoomTotalCount());
+        assertEquals(1, snake.getAvoidTotalCount());
         assertEquals(List.of("eat_avoid_sound"), phone.soundsPlayed());
 
         eat(cactus);
@@ -211,7 +211,7 @@ public class GameRulesTest {
         assertFalse(listening());
 
         dialog.findViewById(R.id.do_not_show_again).performClick();
-        assertTrue(Common.isDotNotShowDialogAgain(game.get()));
+        assertTrue(Common.isDoNotShowDialogAgain(game.get()));
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertFalse(dialog.isShowing());
         tap();

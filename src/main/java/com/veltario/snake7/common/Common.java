@@ -110,7 +110,7 @@ public class Common {
     public static Point L_POINT = new Point();
     public static Point M_POINT = new Point();
     public static Point ICON_APPLE = new Point();
-    public static Point ICON_BOOM = new Point();
+    public static Point ICON_AVOID = new Point();
     public static Point ICON_MEDAL = new Point();
     public static Point P_POINT = new Point();
     public static Point Q_POINT = new Point();
@@ -392,25 +392,25 @@ public class Common {
     }
 
     /**
-     * Scoring: 5 per body segment, 10 per food, minus 20 per boom, and 100 per coffee. Length 3, 2
-     * foods, 1 boom and no coffee give 15 + 20 - 20 = 15. The result can be negative. A null
+     * Scoring: 5 per body segment, 10 per food, minus 20 per cactus, and 100 per coffee. Length 3,
+     * 2 foods, 1 cactus and no coffee give 15 + 20 - 20 = 15. The result can be negative. A null
      * player scores 0.
      */
     public static int computeScore(SnakePlayer snakePlayer) {
         return snakePlayer != null ? (
                 (snakePlayer.getBody().size() * GameConfig.LEN_SCORE) +
                 (snakePlayer.getFoodTotalCount() * GameConfig.FOOD_SCORE) +
-                (snakePlayer.getBoomTotalCount() * GameConfig.AVOID_SCORE) +
+                (snakePlayer.getAvoidTotalCount() * GameConfig.AVOID_SCORE) +
                 (snakePlayer.getSnakeCoffee() * GameConfig.COFFEE_SCORE))
                 : 0;
     }
     /**
      * Uses the same GameConfig weights as computeScore(SnakePlayer).
      */
-    public static int computeScore(int snakeLength, int foodTotalCount, int boomTotalCount, int snakeCoffee) {
+    public static int computeScore(int snakeLength, int foodTotalCount, int avoidTotalCount, int snakeCoffee) {
         return (snakeLength * GameConfig.LEN_SCORE) +
                 (foodTotalCount * GameConfig.FOOD_SCORE) +
-                (boomTotalCount * GameConfig.AVOID_SCORE) +
+                (avoidTotalCount * GameConfig.AVOID_SCORE) +
                 (snakeCoffee * GameConfig.COFFEE_SCORE);
     }
 
@@ -449,7 +449,7 @@ public class Common {
      * Each of these SQLite helpers opens its own manager and closes it in finally, even when the
      * query throws.
      */
-    public static boolean isDotNotShowDialogAgain(Context context) {
+    public static boolean isDoNotShowDialogAgain(Context context) {
         boolean isDoNotShowDialog = false;
         SqLiteManager manager = null;
         try {
@@ -512,7 +512,7 @@ public class Common {
         SqLiteManager manager = null;
         try {
             manager = new SqLiteManager(context);
-            // A null Boolean is stored as "null", which isDotNotShowDialogAgain reads back as
+            // A null Boolean is stored as "null", which isDoNotShowDialogAgain reads back as
             // false.
             updatedNumberRow = manager.updatePropertiesValue(Common.IS_DO_NOT_SHOW_DIALOG_NAME, String.valueOf(isDoNotShowAgain));
         } catch (Exception ex) {

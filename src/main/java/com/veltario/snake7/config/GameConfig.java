@@ -61,7 +61,7 @@ public class GameConfig {
 
     public static final int SNAKE_INIT_APPLE_TOTAL_EAT_COUNT        = 0; //Khởi tạo ban đầu
     public static final int SNAKE_INIT_APPLE_CONSECUTIVE_EAT_COUNT  = 0; //Khởi tạo ban đầu
-    public static final int SNAKE_INIT_BOOM_TOTAL_EAT_COUNT         = 0; //Khởi tạo ban đầu
+    public static final int SNAKE_INIT_AVOID_TOTAL_EAT_COUNT        = 0; //Khởi tạo ban đầu
 
     public static final int SNAKE_LEVEL_UP_PER_APPLE_CONSECUTIVE    = 10;
     public static final int SNAKE_INIT_WIDTH                        = 15; //Khởi tạo ban đầu

@@ -291,7 +291,7 @@ public class GameSurface extends SurfaceView
             Common.drawBitmapAlignVertical(canvas, appleIconResized, Common.ICON_APPLE.x, Common.ICON_APPLE.y);
 
             /* draw avoid icon */
-            Common.drawBitmapAlignVertical(canvas, avoidIconResized, Common.ICON_BOOM.x, Common.ICON_BOOM.y);
+            Common.drawBitmapAlignVertical(canvas, avoidIconResized, Common.ICON_AVOID.x, Common.ICON_AVOID.y);
 
             /* draw medal icon */
             Common.drawBitmapAlignVertical(canvas, coffeeIconResized, Common.ICON_MEDAL.x, Common.ICON_MEDAL.y);
@@ -721,8 +721,8 @@ public class GameSurface extends SurfaceView
             Common.ICON_APPLE.y = Common.H_POINT.y;
 
             /* icon avoid */
-            Common.ICON_BOOM.x = Common.ICON_APPLE.x;
-            Common.ICON_BOOM.y = Common.I_POINT.y;
+            Common.ICON_AVOID.x = Common.ICON_APPLE.x;
+            Common.ICON_AVOID.y = Common.I_POINT.y;
 
             /* icon medal */
             Common.ICON_MEDAL.x = Common.ICON_APPLE.x;
@@ -1180,7 +1180,7 @@ public class GameSurface extends SurfaceView
                                     GameConfig.IS_TURN_ON_MODE_REVERT_WHEN_EAT_CACTUS = true;
 
                                     /* show dialog after 5 times increasing map levels */
-                                    if (!Common.isDotNotShowDialogAgain(context)) {
+                                    if (!Common.isDoNotShowDialogAgain(context)) {
                                         /* show message to user */
                                         myDialogMgr.showDialog(context.getString(R.string.string_content_my_dialog));
 

@@ -138,7 +138,7 @@ public class SnakeInfo {
         // oldScore change only through their setters.
         foodsHave = snake.getFoodTotalCount();
         coffeeHave = snake.getSnakeCoffee();
-        avoidsHave = snake.getBoomTotalCount();
+        avoidsHave = snake.getAvoidTotalCount();
     }
 
     /**

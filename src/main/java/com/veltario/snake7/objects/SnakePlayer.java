@@ -31,7 +31,7 @@ public class SnakePlayer {
 	private int snakeCoffee = GameConfig.SNAKE_INIT_COFFEE_HAVE;
 	private int appleConsecutiveCount = GameConfig.SNAKE_INIT_APPLE_CONSECUTIVE_EAT_COUNT; /* Each 10 apples, have 1 coffee */
 	private int foodTotalCount = GameConfig.SNAKE_INIT_APPLE_TOTAL_EAT_COUNT;
-	private int boomTotalCount = GameConfig.SNAKE_INIT_BOOM_TOTAL_EAT_COUNT;
+	private int avoidTotalCount = GameConfig.SNAKE_INIT_AVOID_TOTAL_EAT_COUNT;
 
 	private Point head;
 	private ShapeDrawable snakeHeadShape;
@@ -322,7 +322,7 @@ public class SnakePlayer {
 				// In revert mode, sickness flips steering in updateSnakeHead until the next food.
 				isSick = true;
 				appleConsecutiveCount = 0;
-				boomTotalCount++;
+				avoidTotalCount++;
 				
 				isShowStatus = true;
 				/* Show the snake crying */
@@ -561,12 +561,12 @@ public class SnakePlayer {
 		this.foodTotalCount = foodTotalCount;
 	}
 
-	public int getBoomTotalCount() {
-		return boomTotalCount;
+	public int getAvoidTotalCount() {
+		return avoidTotalCount;
 	}
 
-	public void setBoomTotalCount(int boomTotalCount) {
-		this.boomTotalCount = boomTotalCount;
+	public void setAvoidTotalCount(int avoidTotalCount) {
+		this.avoidTotalCount = avoidTotalCount;
 	}
 
 	public void setShowStatus(boolean showStatus) {
